@@ -124,11 +124,14 @@ public class ZipCreator {
                     // read may return fewer than 1024 bytes, so only count bytes are written.
                     byte buffer[] = new byte[1024];
                     int count = 0;
-                    while ((count = bfis.read(buffer, 0, 1024)) != -1) {
-                        targetStream.write(buffer, 0, count);
+                    try {
+                        while ((count = bfis.read(buffer, 0, 1024)) != -1) {
+                            targetStream.write(buffer, 0, count);
+                        }
+                    } finally {
+                        fis.close();
+                        bfis.close();
                     }
-                    fis.close();
-                    bfis.close();
                     // Each entry must be closed before the next putNextEntry.
                     targetStream.closeEntry();
                 } // End of else

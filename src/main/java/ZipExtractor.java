@@ -48,6 +48,7 @@ public class ZipExtractor
 			fis = new FileInputStream(zipFile);
 			source = new ZipInputStream(fis);
 			extractFiles(source);
+			source.close();
 	     } //End of try
 	     catch(Exception e)
              {
@@ -79,8 +80,9 @@ public class ZipExtractor
 				zipEntryName = entry.getName();
  					
 		        	// A separator is always inserted, so the lastIndexOf calls below always find
-		        	// one. For "/opt/up" and "lib/a.jar" this gives "/opt/up/lib/a.jar".
-		        	dirName = installDir+fileSeparator+entry.getName();
+		        	// one. For "/opt/up" and "lib/a.jar" this gives "/opt/up/lib/a.jar". Names
+		        	// written with '/' get this platform's separator.
+		        	dirName = installDir+fileSeparator+entry.getName().replace("/", fileSeparator);
 
 				// Skip entries that would be written outside the install directory
 				if ( ! isInsideInstallDir(dirName) )
@@ -112,14 +114,16 @@ public class ZipExtractor
 					fos          = new FileOutputStream (outFile);
 				 	targetStream = new BufferedOutputStream (fos, bufSize);
 					//Now read the bytes and write them to the file
-			        	while ((byteRead = z.read (buffer, 0, bufSize)) != -1)
-					{
-						targetStream.write(buffer, 0, byteRead);				
+					try {
+				        	while ((byteRead = z.read (buffer, 0, bufSize)) != -1)
+						{
+							targetStream.write(buffer, 0, byteRead);				
+						}
+					} finally {
+						// Closing the buffered stream first flushes its last bytes to fos.
+						targetStream.close();
+						fos.close();
 					}
-
-					// Closing the buffered stream first flushes its last bytes to fos.
-					targetStream.close();
-					fos.close();
 				}
 			}//End of while
 			
