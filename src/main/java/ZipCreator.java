@@ -66,7 +66,7 @@ public class ZipCreator {
             for (int i = 0; i < files.length; i++) {
                 /* Get the complete path of the file being processed                   
                  to get the entry name*/
-                entryName = (String) files[i].getCanonicalPath();
+                entryName = files[i].getCanonicalPath();
                 
                 /* If this is a directory and not a file, zip the files 
                  in that directory recursively*/
@@ -89,7 +89,7 @@ public class ZipCreator {
 
 						// ZipExtractor treats a name ending in its separator as a directory to
 						// create.
-						subString = subString + (String)System.getProperty("file.separator");
+						subString = subString + System.getProperty("file.separator");
 						entry = new ZipEntry(subString);
 						targetStream.putNextEntry(entry);
 						targetStream.closeEntry();
