@@ -104,8 +104,7 @@ public class ZipCreator {
                     /* Remove the unwanted directory structure 
                      if OS is windows*/
                     if (osName.equalsIgnoreCase("windows")) {
-                        int index = entryName.indexOf(":") + 1;
-                        subString = entryName.substring(index);
+                        subString = entryName.substring(entryName.indexOf(":") + 1);
                     } // End of if
                     else {
                         subString = entryName;

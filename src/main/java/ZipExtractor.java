@@ -93,9 +93,8 @@ public class ZipExtractor
 
 				if(dirName.trim().endsWith(fileSeparator))
 				{	
-                                                int index=dirName.lastIndexOf(fileSeparator);
 						// "/opt/up/lib/" becomes "/opt/up/lib".
-						directoryName = dirName.substring(0,index);
+						directoryName = dirName.substring(0,dirName.lastIndexOf(fileSeparator));
 						File fl1 = new File(directoryName);
 						if ( ! fl1.exists() )
 							fl1.mkdirs();  
@@ -103,10 +102,9 @@ public class ZipExtractor
 				else
 				{
 					outFile = new File(dirName);
-					int index=dirName.lastIndexOf(fileSeparator);
 					// Parent directories are created first because entries need not come after
 					// their directory entries.
-					direcName = dirName.substring(0,index);
+					direcName = dirName.substring(0,dirName.lastIndexOf(fileSeparator));
 					File fl1 = new File(direcName);
 					if ( !  fl1.exists() )
 						fl1.mkdirs();
