@@ -59,14 +59,14 @@ public class ZipCreator {
         File files[] = new File(dirPath).listFiles();
         FileInputStream fis = null; // InpuStream for the file to be zipped      
         BufferedInputStream bfis = null; // Buffered InputStream for the same           
-        String entryName = null; // A variable to hold the entry name               
-        String subString = new String();
+        String filePath = null; // Complete path of the file being processed
+        String entryName = null; // A variable to hold the entry name
 
         try {
             for (int i = 0; i < files.length; i++) {
                 /* Get the complete path of the file being processed                   
                  to get the entry name*/
-                entryName = files[i].getCanonicalPath();
+                filePath = files[i].getCanonicalPath();
                 
                 /* If this is a directory and not a file, zip the files 
                  in that directory recursively*/
@@ -80,23 +80,23 @@ public class ZipCreator {
 						{
 							// For "C:\vss\empty" this gives "\vss\empty". With no colon, indexOf
 							// gives -1, so the whole path is kept.
-							subString = entryName.substring(entryName.indexOf(":")+1);
+							entryName = filePath.substring(filePath.indexOf(":")+1);
 						}
 						else
 						{
-							subString = entryName;
+							entryName = filePath;
 						}
 
 						// ZipExtractor treats a name ending in its separator as a directory to
 						// create.
-						subString = subString + System.getProperty("file.separator");
-						entry = new ZipEntry(subString);
+						entryName = entryName + System.getProperty("file.separator");
+						entry = new ZipEntry(entryName);
 						targetStream.putNextEntry(entry);
 						targetStream.closeEntry();
 					}
 					else
 					{
-						zipFiles(entryName);
+						zipFiles(filePath);
 					}
                 } // End of if
                 else
@@ -104,21 +104,21 @@ public class ZipCreator {
                     /* Remove the unwanted directory structure 
                      if OS is windows*/
                     if (osName.equalsIgnoreCase("windows")) {
-                        subString = entryName.substring(entryName.indexOf(":") + 1);
+                        entryName = filePath.substring(filePath.indexOf(":") + 1);
                     } // End of if
                     else {
-                        subString = entryName;
+                        entryName = filePath;
                     }
 
                     // Create an entry to be added to Zip
-                    entry = new ZipEntry(subString);
+                    entry = new ZipEntry(entryName);
 
                     // Put this entry in targetStream
                     targetStream.putNextEntry(entry);
 
                     /* Put the file's input stream in Buffered  
                      Stream for reading in buffer*/
-                    fis = new FileInputStream(entryName);
+                    fis = new FileInputStream(filePath);
                     bfis = new BufferedInputStream(fis);
                     // read may return fewer than 1024 bytes, so only count bytes are written.
                     byte buffer[] = new byte[1024];

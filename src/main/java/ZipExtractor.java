@@ -70,9 +70,9 @@ public class ZipExtractor
 		int bufSize  = 1024;
 		byte buffer[] = new byte[bufSize];
 		String zipEntryName = new String();
-		String direcName = new String();
+		String parentDirName = new String();
 		String directoryName = new String();
-                String dirName = null;
+                String targetPath = null;
 		try {
 			
 			while(( entry = z.getNextEntry()) != null)
@@ -82,32 +82,32 @@ public class ZipExtractor
 		        	// A separator is always inserted, so the lastIndexOf calls below always find
 		        	// one. For "/opt/up" and "lib/a.jar" this gives "/opt/up/lib/a.jar". Names
 		        	// written with '/' get this platform's separator.
-		        	dirName = installDir+fileSeparator+entry.getName().replace("/", fileSeparator);
+		        	targetPath = installDir+fileSeparator+entry.getName().replace("/", fileSeparator);
 
 				// Skip entries that would be written outside the install directory
-				if ( ! isInsideInstallDir(dirName) )
+				if ( ! isInsideInstallDir(targetPath) )
 				{
 					System.err.println("Skipping entry outside target directory : "+zipEntryName);
 					continue;
 				}
 
-				if(dirName.trim().endsWith(fileSeparator))
+				if(targetPath.trim().endsWith(fileSeparator))
 				{	
 						// "/opt/up/lib/" becomes "/opt/up/lib".
-						directoryName = dirName.substring(0,dirName.lastIndexOf(fileSeparator));
-						File fl1 = new File(directoryName);
-						if ( ! fl1.exists() )
-							fl1.mkdirs();  
+						directoryName = targetPath.substring(0,targetPath.lastIndexOf(fileSeparator));
+						File directory = new File(directoryName);
+						if ( ! directory.exists() )
+							directory.mkdirs();  
 				}
 				else
 				{
-					outFile = new File(dirName);
+					outFile = new File(targetPath);
 					// Parent directories are created first because entries need not come after
 					// their directory entries.
-					direcName = dirName.substring(0,dirName.lastIndexOf(fileSeparator));
-					File fl1 = new File(direcName);
-					if ( !  fl1.exists() )
-						fl1.mkdirs();
+					parentDirName = targetPath.substring(0,targetPath.lastIndexOf(fileSeparator));
+					File directory = new File(parentDirName);
+					if ( !  directory.exists() )
+						directory.mkdirs();
 
 					fos          = new FileOutputStream (outFile);
 				 	targetStream = new BufferedOutputStream (fos, bufSize);
