@@ -82,7 +82,7 @@ public class ZipExtractor
 		        	// A separator is always inserted, so the lastIndexOf calls below always find
 		        	// one. For "/opt/up" and "lib/a.jar" this gives "/opt/up/lib/a.jar". Names
 		        	// written with '/' get this platform's separator.
-		        	targetPath = installDir+fileSeparator+entry.getName().replace("/", fileSeparator);
+		        	targetPath = installDir+fileSeparator+zipEntryName.replace("/", fileSeparator);
 
 				// Skip entries that would be written outside the install directory
 				if ( ! isInsideInstallDir(targetPath) )
